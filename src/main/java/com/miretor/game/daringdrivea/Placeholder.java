@@ -1,0 +1,9 @@
+package com.miretor.game.daringdrivea;
+
+/**
+ * Empty final class with no fields or behavior.
+ */
+public final class Placeholder {
+    public Placeholder() {
+    }
+}
