@@ -1,11 +1,11 @@
 package com.miretor.game.daringdrivea;
 
 /**
- * Rectangle bounds with an int state and a selection flag, and no logic.
+ * A position on the road with its turn angle, an int kind and flags, and no logic.
  */
 public final class Cell {
-    float left, top, right, bottom;
-    int state;
+    float x, y, flag, angle;
+    int kind;
     boolean selected = false;
 
     Cell() {

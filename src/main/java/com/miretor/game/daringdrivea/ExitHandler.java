@@ -10,9 +10,9 @@ import android.os.Message;
  */
 final class ExitHandler extends Handler {
 
-    final GameMain activity;
+    final Start activity;
 
-    ExitHandler(GameMain gameMain) {
+    ExitHandler(Start gameMain) {
         activity = gameMain;
     }
 

@@ -24,7 +24,7 @@ public final class GameAudio {
     private static MediaPlayer barricadePlayer = null;
     public static float scrollX = 0.0f;
     public static float scrollY = 0.0f;
-    public static boolean debugMode = false;
+    public static boolean valueSet = false;
     public static boolean gameStarted = false;
 
     /**

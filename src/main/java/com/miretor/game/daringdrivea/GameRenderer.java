@@ -384,39 +384,39 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		camera.x = 0;
 		camera.y = -0.45f;
 
-		for (int i = 0; i < cellTaken.length; i++) {
-			cellTaken[i] = false;
+		for (int i = 0; i < passed.length; i++) {
+			passed[i] = false;
 		}
 
 		this.obstaclesE = new Cell[1];
 		for (int i = 0; i < obstaclesE.length; i++) {
 			obstaclesE[i] = new Cell();
-			obstaclesE[i].bottom = 0.4f;
-			obstaclesE[i].top = randomRange(7.0f, 8.0f);
-			obstaclesE[i].left = 0.0f;
+			obstaclesE[i].angle = 0.4f;
+			obstaclesE[i].y = randomRange(7.0f, 8.0f);
+			obstaclesE[i].x = 0.0f;
 		}
 		this.obstaclesD = new Cell[1];
 		for (int i = 0; i < obstaclesD.length; i++) {
 			obstaclesD[i] = new Cell();
-			obstaclesD[i].bottom = 0.4f;
-			obstaclesD[i].top = randomRange(3.0f, 4.0f);
+			obstaclesD[i].angle = 0.4f;
+			obstaclesD[i].y = randomRange(3.0f, 4.0f);
 			// Picks one of the three lane x values in laneXs.
-			obstaclesD[i].left = laneXs[new Random().nextInt(laneXs.length)];
+			obstaclesD[i].x = laneXs[new Random().nextInt(laneXs.length)];
 		}
 		this.obstaclesC = new Cell[1];
 		for (int i = 0; i < obstaclesC.length; i++) {
 			obstaclesC[i] = new Cell();
-			obstaclesC[i].bottom = 0.4f;
-			obstaclesC[i].top = randomRange(5.0f, 6.0f);
-			obstaclesC[i].left = laneXs[new Random().nextInt(laneXs.length)];
-			// laneIndex ends as 0 or 1.
-			laneIndex = new Random().nextInt(2);
+			obstaclesC[i].angle = 0.4f;
+			obstaclesC[i].y = randomRange(5.0f, 6.0f);
+			obstaclesC[i].x = laneXs[new Random().nextInt(laneXs.length)];
+			// laneSide ends as 0 or 1.
+			laneSide = new Random().nextInt(2);
 		}
 
 		this.obstaclesB = new Cell[15];
 		for (int i = 0; i < obstaclesB.length; i++) {
 			obstaclesB[i] = new Cell();
-			obstaclesB[i].bottom = 0.4f;
+			obstaclesB[i].angle = 0.4f;
 
 			// Three columns of five at x -0.30, 0 and 0.30. Each column's first cell gets a random
 			// top and the next four stack 0.1 above it, so a start of 4.0 gives 4.1 to 4.4.
@@ -426,12 +426,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			case 2:
 			case 3:
 			case 4:
-				obstaclesB[i].left = -(0.30f);
+				obstaclesB[i].x = -(0.30f);
 
 				if (i == 0) {
-					obstaclesB[i].top = randomRange(3.0f, 5.0f);
+					obstaclesB[i].y = randomRange(3.0f, 5.0f);
 				} else {
-					obstaclesB[i].top = obstaclesB[i - 1].top + 0.1f;
+					obstaclesB[i].y = obstaclesB[i - 1].y + 0.1f;
 				}
 				break;
 
@@ -440,11 +440,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			case 7:
 			case 8:
 			case 9:
-				obstaclesB[i].left = 0;
+				obstaclesB[i].x = 0;
 				if (i == 5) {
-					obstaclesB[i].top = randomRange(5.0f, 8.0f);
+					obstaclesB[i].y = randomRange(5.0f, 8.0f);
 				} else {
-					obstaclesB[i].top = obstaclesB[i - 1].top + 0.1f;
+					obstaclesB[i].y = obstaclesB[i - 1].y + 0.1f;
 				}
 				break;
 
@@ -453,11 +453,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			case 12:
 			case 13:
 			case 14:
-				obstaclesB[i].left = 0.3f;
+				obstaclesB[i].x = 0.3f;
 				if (i == 10) {
-					obstaclesB[i].top = randomRange(8, 11);
+					obstaclesB[i].y = randomRange(8, 11);
 				} else {
-					obstaclesB[i].top = obstaclesB[i - 1].top + 0.1f;
+					obstaclesB[i].y = obstaclesB[i - 1].y + 0.1f;
 				}
 				break;
 			}
@@ -465,35 +465,35 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		this.obstaclesA = new Cell[6];
 		for (int i = 0; i < obstaclesA.length; i++) {
 			obstaclesA[i] = new Cell();
-			obstaclesA[i].bottom = 0.4f;
+			obstaclesA[i].angle = 0.4f;
 
 			// state is 0, 1 or 2.
-			obstaclesA[i].state = new Random().nextInt(3);
+			obstaclesA[i].kind = new Random().nextInt(3);
 			// Index 2 has no case here and takes the default branch, so only its top is set.
 			switch (i) {
 			case 0:
-				obstaclesA[i].left = -(0.27f);
-				obstaclesA[i].top = randomRange(6.0f, 8.0f);
+				obstaclesA[i].x = -(0.27f);
+				obstaclesA[i].y = randomRange(6.0f, 8.0f);
 				break;
 
 			case 1:
-				obstaclesA[i].left = 0;
-				obstaclesA[i].top = randomRange(6.0f, 8.0f);
+				obstaclesA[i].x = 0;
+				obstaclesA[i].y = randomRange(6.0f, 8.0f);
 				break;
 			case 3:
-				obstaclesA[i].top = randomRange(3.0f, 5.0f);
-				obstaclesA[i].left = -(0.27f);
+				obstaclesA[i].y = randomRange(3.0f, 5.0f);
+				obstaclesA[i].x = -(0.27f);
 				break;
 			case 4:
-				obstaclesA[i].left = 0;
-				obstaclesA[i].top = randomRange(3.0f, 5.0f);
+				obstaclesA[i].x = 0;
+				obstaclesA[i].y = randomRange(3.0f, 5.0f);
 				break;
 			case 5:
-				obstaclesA[i].left = (0.27f);
-				obstaclesA[i].top = randomRange(3.0f, 5.0f);
+				obstaclesA[i].x = (0.27f);
+				obstaclesA[i].y = randomRange(3.0f, 5.0f);
 				break;
 			default:
-				obstaclesA[i].top = randomRange(8.0f, 10.0f);
+				obstaclesA[i].y = randomRange(8.0f, 10.0f);
 			}
 		}
 
@@ -630,11 +630,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	int rotateClock = 0, menuState = 0;
 	boolean timeTone = false, gameOverTone = true;
 	float speedTarget = -1;
-	float scaleA = 2.0f, scaleB = 2.0f, scaleC = 2.0f, scaleD = 1.0f;
+	float roadOffsetA = 2.0f, roadOffsetB = 2.0f, scaleC = 2.0f, scaleD = 1.0f;
 	boolean fuelMode = false;
-	float scaleFactor = 1;
+	float countdownScale = 1;
 	float lastTilt = -1;
-	float tiltThreshold = -0.6f;
+	float gateY = -0.6f;
 	float carScale = 2.0f;
 	int magnetCount, nitroCount, proLineCount, magnetTopCount,
 			booleanLeft, booleanDown;
@@ -659,7 +659,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	float speedoCounter = 0;
 	float soundLeft = 0;
 	float soundRight = 0;
-	float maxSpeed = 5F;
+	float cloudOffset = 5F;
 	boolean resume = true;
 	boolean isDead = false;
 	boolean isWon = false;
@@ -671,18 +671,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 
 	Start activity = null;
 	int timer = 0;
-	boolean[] cellTaken = new boolean[15];
+	boolean[] passed = new boolean[15];
 	float rowXs[] = new float[8];
 	float rowYs[] = new float[8];
 	float rowScales[] = new float[8];
 	float rowSpeeds[] = new float[8];
 	float rowAlphas[] = new float[8];
 	float rowTimes[] = new float[8];
-	int[] laneOrder = new int[8];
-	int[] laneSlotA = new int[8];
-	int[] laneSlotB = new int[8];
-	int sharedState = 0;
-	int sharedStateB = 0;
+	int[] laneIndexA = new int[8];
+	int[] laneIndexB = new int[8];
+	int[] laneIndexC = new int[8];
+	static int sharedState = 0;
+	static int sharedStateB = 0;
 
 	int countA = 0;
 	int countB = 0;
@@ -702,17 +702,17 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	int totalCount = 0;
 	boolean isLoaded = false;
 
-	float lanePosA = 6;
-	float lanePosB = 3;
+	float scrollA = 6;
+	float scrollB = 3;
 	float lanePosC = 6;
-	float lanePosD = 10;
-	float lanePosE = 1.5f;
+	float sunCountdown = 10;
+	float bannerX = 1.5f;
 	int pendingA = 0;
 	int pendingB = 0;
 	int pendingC = 0;
 
-	int[] laneIdsA = { 2, 3, 4 };
-	int[] laneIdsB = { 6, 7, 8 };
+	int[] levelsA = { 2, 3, 4 };
+	int[] levelsB = { 6, 7, 8 };
 
 	int maxRows = 3;
 	int rowStep = 1;
@@ -733,8 +733,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	boolean boolVlc = false;
 
 	float distanceMoved;
-	int laneIndex = 1;
-	int laneTotal, activeLanes;
+	int laneSide = 1;
+	int laneCount, activeLanes;
 	int lapTemp;
 	int slotMask = 2;
 	float turnRate, travelDist, boostTimer, gapX;
@@ -751,17 +751,66 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			carYe, carXf, carYf, carXg, carYg, carXh, carYh, carXi, carYi,
 			carXj, carYj;
 
-	boolean tiltEnabled;
+	boolean running;
 	int boolIn = 1;
 	int boolOut = 1;
-	public int lives = 3;
+	public int countdown = 3;
+
+	// The race, as GameRenderer2 plays it: reset() puts each of these back to its start value.
+	int countdownSprite = 3, countdownStep = 0, countdownIdle = 0, countdownHold = 0,
+			countdownTimer = 0;
+	int distance = 0, coins = 0, speedLevel = 0, phase = 0;
+	int crashTimer = 0, crashSoundState = 0, crashStarted = 0, accidentFrame = 0,
+			accidentTimer = 0;
+	float crashX, crashY;
+	boolean boostActive = false, boostMode = false, nitro = false;
+	float boostTicks = 0;
+	int spawnRateBoost, magnetTimer = 0, shieldTimer = 0;
+	int highScoreSaved = 0;
+	boolean newHighScore = false;
+	float newHighScoreY = -1.2f;
+	boolean bannerVisible = false;
+	float bannerY = -0.8f;
+	int bannerKind, bannerFrame;
+	// The best score, kept across races and saved by Start as "mHScore".
+	int highScore = 0;
+
+	// Set each frame before they are read.
+	float lanesBSpeed, lanesBDrift, lanesBSpin, lanesCSpeed, lanesCDrift, lanesCSpin,
+			lanesDSpeed, lanesDDrift, lanesDSpin, lanesESpeed, lanesEDrift, lanesESpin;
+	float speedA, speedB, drift, spinA, spinB;
+	float magnetPull, magnetSpread, magnetLift;
+	float bonusValue;
+	boolean bonusReady, coinTaken, movingLeft, movingRight, brake;
+	int coinFrame, magnetFrame, nitroFrame, laneFrame, shieldFrame, powerFrame;
+	boolean roadMarkHit, flashA, flashB;
+	int roadMarkHits, flashACount, flashBCount;
+
+	// The button under the finger, which GameRenderer2 draws pressed.
+	int pressedButton = 0;
+	// Opening a screen from the menu, or resuming, restarts this sequence when toggleCount is even.
+	int toggleCount = 0;
+	boolean toggleFlag = false;
+	float toggleTime = 0;
+
+	// The lane drag that VortexView handles: nothing in this game picks an item up, so it stays
+	// inert, with selectedIndex and dragSource at -1 as after a release.
+	int dragSource = -1, dropTarget = 1, selectedIndex = -1, selectedSlot, pendingAction;
+	float savedX, savedY, tempX, tempY;
+	float[] laneXA, laneYA, laneXB, laneYB, laneXC, laneYC;
+	boolean moved, touching, holding, dragging, isGameOver, isPaused;
+	int countC = 0;
+	// Saved and restored by Start only.
+	int startPol, endPol, currentImage, extraMoves, kk;
+	float currentX, currentY;
+	static int totalPol;
 
 	/**
 	 * Sets the number of active lanes for the current level and resets the
 	 * lane slots.
 	 */
 	final void initLevel() {
-		laneTotal = 0;
+		laneCount = 0;
 		sharedState = 0;
 		sharedStateB = 0;
 		// Levels 0-4 map to level + 3 lanes; any other level keeps the previous activeLanes. The
@@ -781,11 +830,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		if (level == 4) {
 			activeLanes = 7;
 		}
-		laneTotal = activeLanes;
+		laneCount = activeLanes;
 		for (int i = 0; i < activeLanes; i++) {
-			laneOrder[i] = i;
-			laneSlotA[i] = -1;
-			laneSlotB[i] = -1;
+			laneIndexA[i] = i;
+			laneIndexB[i] = -1;
+			laneIndexC[i] = -1;
 		}
 		sharedState3 = 0;
 		slotMask = 2;
@@ -889,26 +938,26 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	final void reset() {
 		booleanDown = 0;
 		magnetTopCount = 0;
-		this.lanePosB = 3;
-		this.lanePosA = 6f;
+		this.scrollB = 3;
+		this.scrollA = 6f;
 		rotationDera = false;
 		booleanLeft = 0;
 		proLineStart = false;
-		maxSpeed = 5F;
+		cloudOffset = 5F;
 		// reset reuses the obstacle arrays and Cells made in loadsprites, so it needs loadsprites
 		// to have finished; only roadMarksA gets new Position objects.
 		movementBoost = false;
 		moveBool = false;
-		this.lanePosD = 10;
-		this.lanePosE = 1.5f;
+		this.sunCountdown = 10;
+		this.bannerX = 1.5f;
 		boostDown = false;
-		tiltThreshold = -0.6f;
+		gateY = -0.6f;
 		this.pendingA = 0;
 		this.pendingB = 0;
 		this.pendingC = 0;
-		lives = 3;
+		countdown = 3;
 		// Tilt steering stays off after a reset until something enables it again.
-		tiltEnabled = false;
+		running = false;
 		nitroCount = 0;
 		proLineCount = 0;
 		// Restores the same camera start as loadsprites.
@@ -932,42 +981,42 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		}
 
 		for (int i = 0; i < obstaclesE.length; i++) {
-			obstaclesE[i].bottom = 0.4f;
-			obstaclesE[i].top = randomRange(7.0f, 8.0f);
-			obstaclesE[i].left = 0.0f;
+			obstaclesE[i].angle = 0.4f;
+			obstaclesE[i].y = randomRange(7.0f, 8.0f);
+			obstaclesE[i].x = 0.0f;
 		}
 
 		for (int i = 0; i < obstaclesD.length; i++) {
-			obstaclesD[i].bottom = 0.4f;
-			obstaclesD[i].top = randomRange(3.0f, 4.0f);
-			obstaclesD[i].left = laneXs[new Random().nextInt(laneXs.length)];
+			obstaclesD[i].angle = 0.4f;
+			obstaclesD[i].y = randomRange(3.0f, 4.0f);
+			obstaclesD[i].x = laneXs[new Random().nextInt(laneXs.length)];
 		}
 
 		for (int i = 0; i < obstaclesC.length; i++) {
-			obstaclesC[i].bottom = 0.4f;
-			obstaclesC[i].top = randomRange(5.0f, 6.0f);
-			obstaclesC[i].left = laneXs[new Random().nextInt(laneXs.length)];
-			laneIndex = new Random().nextInt(2);
+			obstaclesC[i].angle = 0.4f;
+			obstaclesC[i].y = randomRange(5.0f, 6.0f);
+			obstaclesC[i].x = laneXs[new Random().nextInt(laneXs.length)];
+			laneSide = new Random().nextInt(2);
 		}
 
-		for (int i = 0; i < cellTaken.length; i++) {
-			cellTaken[i] = false;
+		for (int i = 0; i < passed.length; i++) {
+			passed[i] = false;
 		}
 
 		for (int i = 0; i < obstaclesB.length; i++) {
-			obstaclesB[i].bottom = 0.4f;
+			obstaclesB[i].angle = 0.4f;
 			switch (i) {
 			case 0:
 			case 1:
 			case 2:
 			case 3:
 			case 4:
-				obstaclesB[i].left = -(0.30f);
+				obstaclesB[i].x = -(0.30f);
 
 				if (i == 0) {
-					obstaclesB[i].top = randomRange(3.0f, 5.0f);
+					obstaclesB[i].y = randomRange(3.0f, 5.0f);
 				} else {
-					obstaclesB[i].top = obstaclesB[i - 1].top + 0.1f;
+					obstaclesB[i].y = obstaclesB[i - 1].y + 0.1f;
 				}
 				break;
 
@@ -976,11 +1025,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			case 7:
 			case 8:
 			case 9:
-				obstaclesB[i].left = 0;
+				obstaclesB[i].x = 0;
 				if (i == 5) {
-					obstaclesB[i].top = randomRange(5.0f, 8.0f);
+					obstaclesB[i].y = randomRange(5.0f, 8.0f);
 				} else {
-					obstaclesB[i].top = obstaclesB[i - 1].top + 0.1f;
+					obstaclesB[i].y = obstaclesB[i - 1].y + 0.1f;
 				}
 				break;
 
@@ -989,48 +1038,48 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			case 12:
 			case 13:
 			case 14:
-				obstaclesB[i].left = 0.3f;
+				obstaclesB[i].x = 0.3f;
 				if (i == 10) {
-					obstaclesB[i].top = randomRange(8, 11);
+					obstaclesB[i].y = randomRange(8, 11);
 				} else {
-					obstaclesB[i].top = obstaclesB[i - 1].top + 0.1f;
+					obstaclesB[i].y = obstaclesB[i - 1].y + 0.1f;
 				}
 				break;
 			}
 		}
 
 		for (int i = 0; i < obstaclesA.length; i++) {
-			obstaclesA[i].bottom = 0.4f;
+			obstaclesA[i].angle = 0.4f;
 
-			obstaclesA[i].state = new Random().nextInt(3);
+			obstaclesA[i].kind = new Random().nextInt(3);
 			switch (i) {
 			case 0:
-				obstaclesA[i].left = -(0.27f);
-				obstaclesA[i].top = randomRange(5.0f, 8.0f);
+				obstaclesA[i].x = -(0.27f);
+				obstaclesA[i].y = randomRange(5.0f, 8.0f);
 				break;
 
 			case 1:
-				obstaclesA[i].left = 0;
-				obstaclesA[i].top = randomRange(5.0f, 8.0f);
+				obstaclesA[i].x = 0;
+				obstaclesA[i].y = randomRange(5.0f, 8.0f);
 				break;
 			case 2:
-				obstaclesA[i].left = -(0.27f);
-				obstaclesA[i].top = randomRange(8.0f, 9.0f);
+				obstaclesA[i].x = -(0.27f);
+				obstaclesA[i].y = randomRange(8.0f, 9.0f);
 				break;
 			case 3:
-				obstaclesA[i].left = -(0.27f);
-				obstaclesA[i].top = randomRange(3.0f, 5.0f);
+				obstaclesA[i].x = -(0.27f);
+				obstaclesA[i].y = randomRange(3.0f, 5.0f);
 				break;
 			case 4:
-				obstaclesA[i].left = 0;
-				obstaclesA[i].top = randomRange(3.0f, 5.0f);
+				obstaclesA[i].x = 0;
+				obstaclesA[i].y = randomRange(3.0f, 5.0f);
 				break;
 			case 5:
-				obstaclesA[i].left = (0.27f);
-				obstaclesA[i].top = randomRange(3.0f, 5.0f);
+				obstaclesA[i].x = (0.27f);
+				obstaclesA[i].y = randomRange(3.0f, 5.0f);
 				break;
 			default:
-				obstaclesA[i].top = randomRange(9.0f, 11.0f);
+				obstaclesA[i].y = randomRange(9.0f, 11.0f);
 			}
 		}
 
@@ -1039,14 +1088,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		frameIndex = 0;
 		fuelMode = false;
 		speedTarget = -1;
-		scaleA = 2.0F;
-		scaleB = 2.0F;
+		roadOffsetA = 2.0F;
+		roadOffsetB = 2.0F;
 		scaleC = 2.0F;
 		isWon = false;
 		isDead = false;
 		sharedState2 = 0;
 		fillE = 0;
-		scaleFactor = 1;
+		countdownScale = 1;
 		lastTilt = -1;
 		tapState = 0;
 		distanceMoved = 0;
@@ -1109,6 +1158,33 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		proLineRaise = false;
 		proLineFall = false;
 		bonusDone = false;
+
+		countdownSprite = 3;
+		countdownStep = 0;
+		countdownIdle = 0;
+		countdownHold = 0;
+		countdownTimer = 0;
+		distance = 0;
+		coins = 0;
+		speedLevel = 0;
+		phase = 0;
+		crashTimer = 0;
+		crashSoundState = 0;
+		crashStarted = 0;
+		accidentFrame = 0;
+		accidentTimer = 0;
+		boostActive = false;
+		boostMode = false;
+		nitro = false;
+		boostTicks = 0;
+		spawnRate = 1;
+		magnetTimer = 0;
+		shieldTimer = 0;
+		highScoreSaved = 0;
+		newHighScore = false;
+		newHighScoreY = -1.2f;
+		bannerVisible = false;
+		bannerY = -0.8f;
 	}
 
 	@Override
@@ -1123,7 +1199,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			return;
 		}
 
-		if (tiltEnabled) {
+		if (running) {
 			if (!frozen) {
 				// Tilt moves the camera the opposite way at 0.01 per unit and is clamped to
 				// -0.6..0.6; an amount of 5 moves it 0.05 left.

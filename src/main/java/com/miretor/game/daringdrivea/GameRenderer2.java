@@ -1285,7 +1285,7 @@ public final class GameRenderer2 extends Screen {
 		}
 		
 
-		if (game.menuSelection == 1) {
+		if (game.pressedButton == 1) {
 			game.pauseSprite.draw(gl, 1.1f, -0.73f, 0.6f);
 		} else {
 			game.pauseSprite.draw(gl, -0.8f, 0.69f);
@@ -1402,7 +1402,7 @@ public final class GameRenderer2 extends Screen {
 				game.obstaclesD[i].angle = 0.4f;
 
 				game.obstaclesD[i].y = randomBetween(4.0f, 5.0f);
-				game.obstaclesD[i].x = game.lanePositions[new Random().nextInt(game.lanePositions.length)];
+				game.obstaclesD[i].x = game.laneXs[new Random().nextInt(game.laneXs.length)];
 
 			}
 
@@ -1437,7 +1437,7 @@ public final class GameRenderer2 extends Screen {
 				game.obstaclesC[i].angle = 0.4f;
 
 				game.obstaclesC[i].y = randomBetween(5.0f, 6.0f);
-				game.obstaclesC[i].x = game.lanePositions[new Random().nextInt(game.lanePositions.length)];
+				game.obstaclesC[i].x = game.laneXs[new Random().nextInt(game.laneXs.length)];
 				// laneSide picks the sprite for the new pickup and the direction it slides during
 				// boost.
 				game.laneSide = new Random().nextInt(2);
@@ -1802,7 +1802,7 @@ public final class GameRenderer2 extends Screen {
 			game.textNormalSprite.draw(gl, 0f,0.1f);
 			game.textNormalSprite.draw(gl, 0f,-0.1f);
 			
-			switch(game.menuSelection){
+			switch(game.pressedButton){
 				case 1: game.textSelectSprite.draw(gl, 0f,0.7f); 
 						break;
 				case 2: game.textSelectSprite.draw(gl, 0f,0.5f); 
@@ -1827,7 +1827,7 @@ public final class GameRenderer2 extends Screen {
 			
 			game.privacyPolicy0Sprite.draw(gl, 0.6f, -0.8f);
 			
-			if (game.menuSelection == 6) {
+			if (game.pressedButton == 6) {
 				if (GameAudio.soundEnabled) {
 					game.soundOnButton.draw(gl, 1.1f, -0.6f, -0.7f);
 				} 
@@ -1845,7 +1845,7 @@ public final class GameRenderer2 extends Screen {
 			}
 			
 			if(GameAudio.screenState == 5){
-				if (game.menuSelection == 7) {
+				if (game.pressedButton == 7) {
 					game.button1Sprite.draw(gl, 1.1f, 0f, -0.4f);
 				} else {
 					game.button1Sprite.draw(gl, 0f, -0.5f);
@@ -1869,7 +1869,7 @@ public final class GameRenderer2 extends Screen {
 				SharedPreferences prefs = game.context.getSharedPreferences("X",
 						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editors = prefs.edit();
-				editors.putInt("Moves" + game.slot, GameRenderer.sharedStateB);
+				editors.putInt("Moves" + game.level, GameRenderer.sharedStateB);
 				editors.commit();
 			}
 			
@@ -1882,11 +1882,11 @@ public final class GameRenderer2 extends Screen {
 			game.menuButton.draw(gl, 0.8f ,-0.85f);
 			game.restartButton.draw(gl, -0.8f ,-0.85f);
 			
-			if(game.menuSelection == 1 ){
+			if(game.pressedButton == 1 ){
 				game.menuButton.draw(gl, 1.1f ,0.73f, -0.78f);
 			}
 			
-			if(game.menuSelection == 2 ){
+			if(game.pressedButton == 2 ){
 				game.restartButton.draw(gl, 1.1f ,-0.73f, -0.78f);
 			}
 			
@@ -1906,7 +1906,7 @@ public final class GameRenderer2 extends Screen {
 			float scoreWidth = (float) ((String.valueOf(game.highScore)).length() * game.fontSprites1[0].width()) / 2;
 			drawCountDigits(gl, game.highScore, 0f-(scoreWidth/2f),-0.1f);
 			
-			if(game.menuSelection == 1 ){
+			if(game.pressedButton == 1 ){
 				game.backButton.draw(gl, 1.1f ,0.72f, -0.78f);
 			}
 			
@@ -1922,7 +1922,7 @@ public final class GameRenderer2 extends Screen {
 			
 			game.backButton.draw(gl, 0.8f ,-0.85f);
 						
-			if(game.menuSelection == 1 ){
+			if(game.pressedButton == 1 ){
 				game.backButton.draw(gl, 1.1f ,0.72f, -0.78f);
 			}
 			

@@ -27,7 +27,7 @@ public class Start
   AdRequest interstitialRequest;
   GameRenderer renderer = null;
   private boolean adsEnabled = true;
-  AdView adView = null;
+  AdView bannerAdView = null;
   InterstitialAd interstitialAd;
   boolean stateFlag;
   LinearLayout adLayout;
@@ -35,7 +35,7 @@ public class Start
   Timer adTimer;
   private static Context appContext;
 
-  public static Context getContext()
+  public static Context getActivityContext()
   {
         return appContext;
   }
@@ -47,10 +47,10 @@ public class Start
         GameAudio.releaseAll();
         GameResources.release();
         interstitialAd = null;
-        // Relies on adLayout, adView and adTimer from onCreate; the banner is detached before it
+        // Relies on adLayout, bannerAdView and adTimer from onCreate; the banner is detached before it
         // is destroyed.
-        adLayout.removeView(adView);
-        adView.destroy();
+        adLayout.removeView(bannerAdView);
+        bannerAdView.destroy();
         adTimer.cancel();
         super.onDestroy();
   }
@@ -80,6 +80,17 @@ public class Start
       runOnUiThread(new ShowInterstitialTask(this));
   }
 
+  // Called by renderGame on the GL thread, once, when a crash ends the race.
+  final void onGameOver()
+  {
+      showInterstitial();
+  }
+
+  final void afterGameOver()
+  {
+      loadInterstitial();
+  }
+
   final void showExitDialog()
   {
       new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle("Do you want to Exit?").setPositiveButton("Yes", new ExitYesListener(this)).setNegativeButton("No", new ExitNoListener(this)).show();
@@ -88,7 +99,7 @@ public class Start
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-        // Set first so getContext() already works for code run while the activity is being
+        // Set first so getActivityContext() already works for code run while the activity is being
         // created.
         appContext = this;
         GameAudio.screenState = 12;
@@ -106,13 +117,13 @@ public class Start
         vortexView.game = this.renderer;
         vortexView.setKeepScreenOn(true);
         GameAudio.gameStarted = false;
-        this.adView = new AdView(this);
-        this.adView.setAdSize(AdSize.BANNER);
-        this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        this.bannerAdView = new AdView(this);
+        this.bannerAdView.setAdSize(AdSize.BANNER);
+        this.bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         this.adLayout = ((LinearLayout)findViewById(R.id.addgame));
-        this.adLayout.addView(this.adView);
+        this.adLayout.addView(this.bannerAdView);
         this.bannerRequest = new AdRequest.Builder().build();
-        this.adView.loadAd(this.bannerRequest);
+        this.bannerAdView.loadAd(this.bannerRequest);
         AdRefreshTask refreshTask = new AdRefreshTask(this);
         this.adTimer = new Timer();
         // Runs the refresh task at once, then every 10 seconds, until onDestroy cancels the timer.
@@ -138,11 +149,11 @@ public class Start
         GameAudio.screenState = 1;
         GameAudio.gameStarted = false;
         // An even phase is replaced by phase 3, with a restart pending and its timer reset.
-        if (this.renderer.phase % 2 == 0)
+        if (this.renderer.toggleCount % 2 == 0)
         {
-          this.renderer.phase = 3;
-          this.renderer.restartPending = true;
-          this.renderer.phaseTime = 0.0F;
+          this.renderer.toggleCount = 3;
+          this.renderer.toggleFlag = true;
+          this.renderer.toggleTime = 0.0F;
         }
         return false;
         case 1:
@@ -212,11 +223,11 @@ public class Start
         editor.putBoolean("Pause", GameAudio.gameStarted);
         editor.putInt("mLevel", game.level);
         editor.putInt("mHScore", game.highScore);
-        editor.putInt("Move", GameRenderer.moves);
-        editor.putInt("TotalImage", game.totalImages);
-        editor.putInt("Pol1", game.pol1);
-        editor.putInt("Pol2", game.pol2);
-        editor.putInt("Pol3", game.pol3);
+        editor.putInt("Move", GameRenderer.sharedStateB);
+        editor.putInt("TotalImage", game.laneCount);
+        editor.putInt("Pol1", game.countA);
+        editor.putInt("Pol2", game.countB);
+        editor.putInt("Pol3", game.countC);
         editor.putInt("Startpol", game.startPol);
         editor.putInt("Endpol", game.endPol);
         editor.putInt("CurrentImage", game.currentImage);
@@ -225,11 +236,11 @@ public class Start
         editor.putInt("ExtraMove", game.extraMoves);
         editor.putInt("KK", game.kk);
         // One key per index and array; for index 3: ImgNo13, ImgNo23, ImgNo33.
-        for (int i = 0; i < game.totalImages; i++)
+        for (int i = 0; i < game.laneCount; i++)
         {
-          editor.putInt("ImgNo1".concat(String.valueOf(i)), game.imgNo1[i]);
-          editor.putInt("ImgNo2".concat(String.valueOf(i)), game.imgNo2[i]);
-          editor.putInt("ImgNo3".concat(String.valueOf(i)), game.imgNo3[i]);
+          editor.putInt("ImgNo1".concat(String.valueOf(i)), game.laneIndexA[i]);
+          editor.putInt("ImgNo2".concat(String.valueOf(i)), game.laneIndexB[i]);
+          editor.putInt("ImgNo3".concat(String.valueOf(i)), game.laneIndexC[i]);
         }
         editor.putInt("Total Pol", GameRenderer.totalPol);
         Log.d(new StringBuilder(String.valueOf(GameAudio.gameStarted)).toString(), "Pause Value issssssssssssssssss");
@@ -255,15 +266,15 @@ public class Start
         if (GameAudio.screenState == 1)
           game.initLevel();
         GameAudio.valueSet = preferences.getBoolean("setValue", GameAudio.valueSet);
-        GameRenderer.moves = preferences.getInt("Move", GameRenderer.moves);
+        GameRenderer.sharedStateB = preferences.getInt("Move", GameRenderer.sharedStateB);
         game.kk = preferences.getInt("KK", game.kk);
         GameAudio.gameStarted = preferences.getBoolean("Pause", GameAudio.gameStarted);
         game.highScore = preferences.getInt("mHScore", game.highScore);
         // Restored before the loop, which it bounds; the imgNo arrays must hold that many entries.
-        game.totalImages = preferences.getInt("TotalImage", game.totalImages);
-        game.pol1 = preferences.getInt("Pol1", game.pol1);
-        game.pol2 = preferences.getInt("Pol2", game.pol2);
-        game.pol3 = preferences.getInt("Pol3", game.pol3);
+        game.laneCount = preferences.getInt("TotalImage", game.laneCount);
+        game.countA = preferences.getInt("Pol1", game.countA);
+        game.countB = preferences.getInt("Pol2", game.countB);
+        game.countC = preferences.getInt("Pol3", game.countC);
         game.extraMoves = preferences.getInt("ExtraMove", game.extraMoves);
         game.startPol = preferences.getInt("Startpol", game.startPol);
         game.endPol = preferences.getInt("Endpol", game.endPol);
@@ -272,12 +283,12 @@ public class Start
         game.currentY = preferences.getFloat("CurrentY", game.currentY);
         game.kk = preferences.getInt("KK", game.kk);
         Log.d(new StringBuilder(String.valueOf(GameAudio.gameStarted)).toString(), "Pause Value issssssssssssssssss");
-        for (int i = 0; i < game.totalImages; i++)
+        for (int i = 0; i < game.laneCount; i++)
         {
           Log.d("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", " ------------   ".concat(String.valueOf(i)));
-          game.imgNo1[i] = preferences.getInt("ImgNo1".concat(String.valueOf(i)), game.imgNo1[i]);
-          game.imgNo2[i] = preferences.getInt("ImgNo2".concat(String.valueOf(i)), game.imgNo2[i]);
-          game.imgNo3[i] = preferences.getInt("ImgNo3".concat(String.valueOf(i)), game.imgNo3[i]);
+          game.laneIndexA[i] = preferences.getInt("ImgNo1".concat(String.valueOf(i)), game.laneIndexA[i]);
+          game.laneIndexB[i] = preferences.getInt("ImgNo2".concat(String.valueOf(i)), game.laneIndexB[i]);
+          game.laneIndexC[i] = preferences.getInt("ImgNo3".concat(String.valueOf(i)), game.laneIndexC[i]);
         }
         GameRenderer.totalPol = preferences.getInt("Total Pol", GameRenderer.totalPol);
         Log.d("Outttttttttt  Resume", "****** Outttttttttt   Resume ******");

@@ -586,7 +586,7 @@ public class VortexView extends GLSurfaceView {
 				gameRenderer.game.pendingAction = 0;
 			}
 			gameRenderer.game.pressedButton = 0;
-			gameRenderer.game.setupLanes();
+			gameRenderer.game.initLevel();
 			GameAudio.screenState = 1;	
 			break;	
 			

@@ -1,0 +1,100 @@
+package com.miretor.game.daringdrivea;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Plays the host's part for the tests: the device's accelerometer and media, the GL thread that
+ * calls the renderer each frame, and the finger on the screen.
+ */
+final class GameHost {
+
+    /** A GL10 that does nothing, as Robolectric draws nothing. */
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[] { GL10.class }, (proxy, method, args) -> null);
+
+    final ActivityController<Start> controller;
+    final Start start;
+    final GameRenderer game;
+    final VortexView view;
+
+    private GameHost(ActivityController<Start> controller) {
+        this.controller = controller;
+        start = controller.get();
+        game = start.renderer;
+        view = (VortexView) start.findViewById(R.id.vortexview);
+    }
+
+    /** Starts the game as Android does, on a device with an accelerometer and playable sounds. */
+    static GameHost launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        ActivityController<Start> controller = Robolectric.buildActivity(Start.class);
+        SensorManager sensors = (SensorManager) controller.get()
+                .getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).isEmpty()) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        return new GameHost(controller.setup());
+    }
+
+    /** Draws n frames as the GL thread does, without GameRenderer's 50 ms pacing. */
+    void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.sceneRenderer.onDrawFrame(GL);
+        }
+        idle();
+    }
+
+    /** Runs what the frames posted to the UI thread. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the logo through the splash to the main menu. */
+    GameHost toMenu() {
+        while (GameAudio.screenState != 0) {
+            frames(1);
+        }
+        return this;
+    }
+
+    /** Presses at (x, y) in the game's -1..1 coordinates, and releases at (releaseX, releaseY). */
+    void touch(float x, float y, float releaseX, float releaseY) {
+        send(MotionEvent.ACTION_DOWN, x, y);
+        send(MotionEvent.ACTION_UP, releaseX, releaseY);
+    }
+
+    void tap(float x, float y) {
+        touch(x, y, x, y);
+    }
+
+    void send(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                (x / 2f + 0.5f) * GameAudio.scrollX, (0.5f - y / 2f) * GameAudio.scrollY, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Ends the app as Android does, so the next test starts from nothing. */
+    void finish() {
+        controller.pause().stop().destroy();
+    }
+}
