@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
@@ -67,12 +71,57 @@ final class GameHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From the logo through the splash to the main menu. */
-    GameHost toMenu() {
-        while (GameAudio.screenState != 0) {
+    /** Draws frames until the condition holds; fails after 2000. */
+    void framesUntil(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 2000) {
+                throw new AssertionError("still waiting after 2000 frames");
+            }
             frames(1);
         }
+    }
+
+    /** From the logo through the splash to the main menu. */
+    GameHost toMenu() {
+        framesUntil(() -> GameAudio.screenState == 0);
         return this;
+    }
+
+    /** From the main menu's Start button (unless a race is counting down) until the race runs. */
+    GameHost race() {
+        if (GameAudio.screenState != 1) {
+            toMenu();
+            tap(0f, 0.7f);
+        }
+        framesUntil(() -> game.running);
+        return this;
+    }
+
+    /** Tilts the device: the accelerometer reports x. */
+    void tilt(float x) {
+        SensorManager sensors = (SensorManager) start.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] { x, 0f, 9.8f }).build());
+    }
+
+    /** Whether GameAudio's clip (its field's name) is playing now. */
+    static boolean playing(String player) {
+        try {
+            Field field = GameAudio.class.getDeclaredField(player);
+            field.setAccessible(true);
+            MediaPlayer mediaPlayer = (MediaPlayer) field.get(null);
+            return mediaPlayer != null && mediaPlayer.isPlaying();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends every car far up the road, so nothing crashes for a few hundred frames. */
+    void clearRoad() {
+        for (Cell car : game.obstaclesA) {
+            car.y = 10f;
+        }
     }
 
     /** Presses at (x, y) in the game's -1..1 coordinates, and releases at (releaseX, releaseY). */
@@ -96,5 +145,6 @@ final class GameHost {
     /** Ends the app as Android does, so the next test starts from nothing. */
     void finish() {
         controller.pause().stop().destroy();
+        idle();
     }
 }
