@@ -20,7 +20,7 @@ public final class Sprite {
 
     private final float width;
     private final float height;
-    private Bitmap bitmap;
+    Bitmap bitmap;
     private int texture;
     private boolean textureMade = false;
 

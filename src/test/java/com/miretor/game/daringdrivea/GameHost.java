@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,9 @@ final class GameHost {
 
     /** Starts the game as Android does, on a device with an accelerometer and playable sounds. */
     static GameHost launch() {
+        // A new process: the statics that a test before may have changed start as Java sets them.
+        GameAudio.soundEnabled = true;
+        GameAudio.gameStarted = false;
         ShadowMediaPlayer.setMediaInfoProvider(
                 (DataSource source) -> new ShadowMediaPlayer.MediaInfo(400, 0));
         ActivityController<Start> controller = Robolectric.buildActivity(Start.class);
@@ -105,16 +109,25 @@ final class GameHost {
                 .setValues(new float[] { x, 0f, 9.8f }).build());
     }
 
-    /** Whether GameAudio's clip (its field's name) is playing now. */
-    static boolean playing(String player) {
+    /** GameAudio's player for a clip, by its field's name. */
+    static MediaPlayer player(String name) {
         try {
-            Field field = GameAudio.class.getDeclaredField(player);
+            Field field = GameAudio.class.getDeclaredField(name);
             field.setAccessible(true);
-            MediaPlayer mediaPlayer = (MediaPlayer) field.get(null);
-            return mediaPlayer != null && mediaPlayer.isPlaying();
+            return (MediaPlayer) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether GameAudio's clip is playing now. */
+    static boolean playing(String name) {
+        return player(name) != null && player(name).isPlaying();
+    }
+
+    /** Presses the device's Back key. */
+    void back() {
+        start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     /** Sends every car far up the road, so nothing crashes for a few hundred frames. */

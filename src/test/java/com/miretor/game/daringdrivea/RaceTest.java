@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,7 +203,7 @@ public class RaceTest {
         assertTrue(host.game.distance > distance);
 
         host.tap(-0.8f, 0.68f);
-        host.start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.back();
         assertEquals(1, GameAudio.screenState);
         assertTrue(host.game.running);
     }

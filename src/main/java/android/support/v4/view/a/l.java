@@ -17,8 +17,8 @@ final class l implements r {
 	 */
 	@Override
 	public final List a() {
-		// the text lookup always yields null here
-		List found = null;
+		// the text lookup finds nothing here
+		List found = new ArrayList();
 		List result = new ArrayList();
 		int size = found.size();
 		for (int index = 0; index < size; index++)
