@@ -137,6 +137,14 @@ final class GameHost {
         }
     }
 
+    /** Puts a pickup (or coin) on the player's car on a clear road, and draws the frame. */
+    void pickUp(Cell pickup) {
+        clearRoad();
+        pickup.x = game.camera.x;
+        pickup.y = game.camera.y;
+        frames(1);
+    }
+
     /** Presses at (x, y) in the game's -1..1 coordinates, and releases at (releaseX, releaseY). */
     void touch(float x, float y, float releaseX, float releaseY) {
         send(MotionEvent.ACTION_DOWN, x, y);

@@ -60,10 +60,7 @@ public class MenuTest {
         host.tap(-0.7f, -0.8f);
         assertFalse(GameAudio.soundEnabled);
         host.race();
-        host.clearRoad();
-        host.game.obstaclesE[0].x = host.game.camera.x;
-        host.game.obstaclesE[0].y = host.game.camera.y;
-        host.frames(1);
+        host.pickUp(host.game.obstaclesE[0]);
         assertTrue(host.game.shieldOn);
         assertFalse(GameHost.playing("powerPlayer") || GameHost.playing("finalBgPlayer"));
         host.finish();

@@ -76,29 +76,20 @@ public class RaceTest {
 
         GameRenderer game = host.game;
         game.distance = 201;
-        host.clearRoad();
-        game.obstaclesD[0].x = game.camera.x;
-        game.obstaclesD[0].y = game.camera.y;
-        host.frames(1);
+        host.pickUp(game.obstaclesD[0]);
         assertTrue(game.magnetOn);
         assertTrue(GameHost.playing("powerPlayer"));
         game.obstaclesD[0].y = 4f;
         host.frames(260);
         assertFalse(game.magnetOn);
 
-        host.clearRoad();
-        game.obstaclesE[0].x = game.camera.x;
-        game.obstaclesE[0].y = game.camera.y;
-        host.frames(1);
+        host.pickUp(game.obstaclesE[0]);
         assertTrue(game.shieldOn);
         game.obstaclesE[0].y = 7f;
         host.frames(260);
         assertFalse(game.shieldOn);
 
-        host.clearRoad();
-        game.obstaclesC[0].x = game.camera.x;
-        game.obstaclesC[0].y = game.camera.y;
-        host.frames(1);
+        host.pickUp(game.obstaclesC[0]);
         assertTrue(game.boostActive);
         assertTrue(GameHost.playing("barricadePlayer"));
         game.obstaclesC[0].y = 5f;
