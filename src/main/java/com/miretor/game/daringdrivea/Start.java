@@ -35,7 +35,7 @@ public class Start
   Timer adTimer;
   private static Context appContext;
 
-  public static Context getActivityContext()
+  public static Context getContext()
   {
         return appContext;
   }
@@ -99,7 +99,7 @@ public class Start
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-        // Set first so getActivityContext() already works for code run while the activity is being
+        // Set first so getContext() already works for code run while the activity is being
         // created.
         appContext = this;
         GameAudio.screenState = 12;

@@ -46,11 +46,11 @@ public final class TiltSensor
     /**
      * Does nothing if the device has no accelerometer. listening records whether registration
      * succeeded. SENSOR_DELAY_FASTEST makes onTilt run at the device's highest rate.
-     * Start.getActivityContext() must not be null here.
+     * Start.getContext() must not be null here.
      */
     public static void startListening(TiltListener listener) 
     {
-        sensorManager = (SensorManager) Start.getActivityContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) Start.getContext().getSystemService(Context.SENSOR_SERVICE);
         // Take all sensors in a list
         List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
 
@@ -73,9 +73,9 @@ public final class TiltSensor
         // This checks only if the accelerometer exists, not if its enabled etc.
         if (available == null)
         {
-            if (Start.getActivityContext() != null) 
+            if (Start.getContext() != null) 
             {
-                sensorManager = (SensorManager) Start.getActivityContext().getSystemService(Context.SENSOR_SERVICE);
+                sensorManager = (SensorManager) Start.getContext().getSystemService(Context.SENSOR_SERVICE);
                 available = new Boolean(sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0);
             }
             else 
