@@ -1,6 +1,7 @@
 package com.miretor.game.daringdrivea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -22,7 +23,8 @@ public class StartTest {
         int[] seen = new int[3];
         int step = 0;
         seen[0] = GameAudio.screenState;
-        while (GameAudio.screenState != 0) {
+        for (int frame = 0; GameAudio.screenState != 0; frame++) {
+            assertTrue("still waiting for the menu after 2000 frames", frame < 2000);
             host.game.onDrawFrame(GameHost.GL);
             GameHost.idle();
             if (GameAudio.screenState != seen[step]) {
