@@ -1869,7 +1869,7 @@ public final class GameRenderer2 extends Screen {
 				SharedPreferences prefs = game.context.getSharedPreferences("X",
 						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editors = prefs.edit();
-				editors.putInt("Moves" + game.level, GameRenderer.sharedStateB);
+				editors.putInt("Moves" + game.level, game.highScore);
 				editors.commit();
 			}
 			

@@ -133,6 +133,7 @@ public class RaceTest {
         int best = GameRenderer.sharedState;
         assertTrue(best >= 100);
         assertEquals(best, host.game.highScore);
+        assertEquals(best, host.start.getSharedPreferences("X", 0).getInt("Moves" + host.game.level, 0));
 
         host.tap(-0.8f, -0.85f);
         host.race();
