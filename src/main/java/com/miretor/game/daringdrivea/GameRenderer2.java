@@ -316,8 +316,8 @@ public final class GameRenderer2 extends Screen {
 
 						if ((game.obstaclesB[i].y < -0.4f)) {
 							if (!game.passed[i]) {
-								game.passed[i] = true;
 								if (!game.coinTaken) {
+									game.passed[i] = true;
 									game.coins++;
 									game.coinTaken = true;
 									GameAudio.playPower(game.context);

@@ -215,6 +215,14 @@ public class RaceTest {
         assertEquals(coins + 2, host.game.coins);
         host.frames(1);
         assertEquals(coins + 2, host.game.coins);
+
+        host.game.magnetOn = true;
+        for (int i = 0; i < 2; i++) {
+            host.game.obstaclesB[i].x = 0.8f;
+            host.game.obstaclesB[i].y = -0.5f;
+        }
+        host.frames(2);
+        assertEquals(coins + 4, host.game.coins);
     }
 
     @Test
