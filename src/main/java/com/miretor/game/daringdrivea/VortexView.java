@@ -100,7 +100,7 @@ public class VortexView extends GLSurfaceView {
 				{
 					gameRenderer.game.pressedButton = 5;
 				}					
-				if (gameRenderer.hitsCentered(-0.8f, -0.8f, gameRenderer.game.exitButton.getWidth()/2.0f, gameRenderer.game.exitButton.getHeight()/2.0f, 
+				if (gameRenderer.hitsCentered(-0.7f, -0.8f, gameRenderer.game.exitButton.getWidth()/2.0f, gameRenderer.game.exitButton.getHeight()/2.0f, 
 					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
 				{
 					gameRenderer.game.pressedButton = 6;

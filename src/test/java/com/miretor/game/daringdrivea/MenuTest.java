@@ -59,6 +59,10 @@ public class MenuTest {
         GameHost host = GameHost.launch().toMenu();
         host.tap(-0.7f, -0.8f);
         assertFalse(GameAudio.soundEnabled);
+        host.tap(-0.5f, -0.8f);
+        assertTrue(GameAudio.soundEnabled);
+        host.tap(-0.5f, -0.8f);
+        assertFalse(GameAudio.soundEnabled);
         host.race();
         host.pickUp(host.game.obstaclesE[0]);
         assertTrue(host.game.shieldOn);
