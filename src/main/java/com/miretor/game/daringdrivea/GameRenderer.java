@@ -196,6 +196,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			InputStream inputStream;
 			inputStream = context.getAssets().open(fileName);
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			bitmap = null;
 		}
