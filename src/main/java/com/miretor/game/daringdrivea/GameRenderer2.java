@@ -584,18 +584,18 @@ public final class GameRenderer2 extends Screen {
 			if(game.distance < 3000){
 				game.greenBgSprites[animIndex].draw(gl, 0f, 0f);
 			}
-			else if(game.distance > 3000 && game.distance < 6000){
+			else if(game.distance >= 3000 && game.distance < 6000){
 				game.seaBgSprites[animIndex].draw(gl, 0f, 0f);
-			}else if(game.distance > 6000 && game.distance < 9000){
+			}else if(game.distance >= 6000 && game.distance < 9000){
 				game.desertBgSprites[animIndex].draw(gl, 0f, 0f);
-			}else if(game.distance > 9000){
+			}else if(game.distance >= 9000){
 				game.snowBgSprites[animIndex].draw(gl, 0f, 0f);
 			}
 			game.trackSprites[animIndex].draw(gl, 0f, 0f);
 			if(game.distance < 3000){
 				game.ttSprites[animIndex].draw(gl, 0f, 0f);
 			}
-			if(game.distance > 6000 && game.distance < 9000){
+			if(game.distance >= 6000 && game.distance < 9000){
 				game.ttSprites[animIndex].draw(gl, 0f, 0f);
 			}
 		} else {
@@ -603,11 +603,11 @@ public final class GameRenderer2 extends Screen {
 			if(game.distance < 3000){
 				game.greenBgSprites[animIndex].draw(gl, 0f, 0f);
 			}
-			else if(game.distance > 3000 && game.distance < 6000){
+			else if(game.distance >= 3000 && game.distance < 6000){
 				game.seaBgSprites[animIndex].draw(gl, 0f, 0f);
-			}else if(game.distance > 6000 && game.distance < 9000){
+			}else if(game.distance >= 6000 && game.distance < 9000){
 				game.desertBgSprites[animIndex].draw(gl, 0f, 0f);
-			}else if(game.distance > 9000){
+			}else if(game.distance >= 9000){
 				game.snowBgSprites[animIndex].draw(gl, 0f, 0f);
 			}
 			
@@ -616,7 +616,7 @@ public final class GameRenderer2 extends Screen {
 			if(game.distance < 3000){
 				game.ttSprites[animIndex].draw(gl, 0f, 0f);
 			}
-			if(game.distance > 6000 && game.distance < 9000){
+			if(game.distance >= 6000 && game.distance < 9000){
 				game.ttSprites[animIndex].draw(gl, 0f, 0f);
 			}
 			
@@ -1890,7 +1890,7 @@ public final class GameRenderer2 extends Screen {
 				game.restartButton.draw(gl, 1.1f ,-0.73f, -0.78f);
 			}
 			
-			float textWidth = (float) ((String.valueOf(game.distance)).length() * game.fontSprites1[0].width()) / 2;
+			float textWidth = (float) ((String.valueOf(GameRenderer.sharedState)).length() * game.fontSprites1[0].width()) / 2;
 			drawCountDigits(gl, GameRenderer.sharedState, 0f-(textWidth/2f),0f);
 			break;
 		// high score screen
