@@ -202,7 +202,7 @@ public class VortexView extends GLSurfaceView {
 				    break;
 				case 7:
 					if (GameAudio.screenState == 5)
-						if (gameRenderer.hitsCentered(0.0f, -0.5f, gameRenderer.game.helpButton.getWidth(), gameRenderer.game.helpButton.getHeight()/2.0f, 
+						if (gameRenderer.hitsCentered(0.0f, -0.5f, gameRenderer.game.helpButton.getWidth(), gameRenderer.game.helpButton.getHeight(), 
 							      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
 						{
 							// Goes from the paused menu to state 1 and clears gameStarted. reset()
@@ -218,9 +218,13 @@ public class VortexView extends GLSurfaceView {
 						}
 					break;
 				case 8:
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("http://www.gamestudio.example/PrivacyPolicy.html"));
-		        	gameRenderer.game.context.startActivity(intent);						
+					if (gameRenderer.hitsCentered(0.6f, -0.8f, gameRenderer.game.privacyPolicy0Sprite.getWidth()/2.0f, gameRenderer.game.privacyPolicy0Sprite.getHeight()/2.0f, 
+						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					{
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse("http://www.gamestudio.example/PrivacyPolicy.html"));
+			        	gameRenderer.game.context.startActivity(intent);						
+					}
 				    break;
 				case 9:
 				    gameRenderer.game.toggleFlag = false;						
