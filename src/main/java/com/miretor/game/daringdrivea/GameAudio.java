@@ -22,8 +22,8 @@ public final class GameAudio {
     private static MediaPlayer loopPlayer = null;
     private static MediaPlayer finalBgPlayer = null;
     private static MediaPlayer barricadePlayer = null;
-    public static float scrollX = 0.0f;
-    public static float scrollY = 0.0f;
+    public static float screenWidth = 0.0f;
+    public static float screenHeight = 0.0f;
     public static boolean valueSet = false;
     public static boolean gameStarted = false;
 

@@ -682,8 +682,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	int[] laneIndexA = new int[8];
 	int[] laneIndexB = new int[8];
 	int[] laneIndexC = new int[8];
-	static int sharedState = 0;
-	static int sharedStateB = 0;
+	static int score = 0;
+	static int moves = 0;
 
 	int countA = 0;
 	int countB = 0;
@@ -812,8 +812,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	 */
 	final void initLevel() {
 		laneCount = 0;
-		sharedState = 0;
-		sharedStateB = 0;
+		score = 0;
+		moves = 0;
 		// Levels 0-4 map to level + 3 lanes; any other level keeps the previous activeLanes. The
 		// lane arrays hold 8 entries, which covers the 7 lanes of level 4.
 		if (level == 0) {

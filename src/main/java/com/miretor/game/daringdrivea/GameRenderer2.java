@@ -31,10 +31,10 @@ public final class GameRenderer2 extends Screen {
 
 
 	/**
-	 * Maps 0..scrollX to -1..1. With scrollX 800, x 200 gives -0.5.
+	 * Maps 0..screenWidth to -1..1. With screenWidth 800, x 200 gives -0.5.
 	 */
 	static float screenToX(float x) {
-		return (x / (GameAudio.scrollX) - 0.5f) * 2f;
+		return (x / (GameAudio.screenWidth) - 0.5f) * 2f;
 	}
 
 	/**
@@ -93,10 +93,10 @@ public final class GameRenderer2 extends Screen {
 	}
 
 	/**
-	 * Y is flipped: 0 maps to 1 at the top and scrollY maps to -1.
+	 * Y is flipped: 0 maps to 1 at the top and screenHeight maps to -1.
 	 */
 	static float screenToY(float y) {
-		return (y / (GameAudio.scrollY) - 0.5f) * -2f;
+		return (y / (GameAudio.screenHeight) - 0.5f) * -2f;
 	}
 	
 	/**
@@ -1321,13 +1321,13 @@ public final class GameRenderer2 extends Screen {
 		}
 		
 		// Score is distance plus 5 per coin. For example, distance 1200 and 30 coins give 1350.
-		GameRenderer.sharedState = game.distance + game.coins*5;
-		drawCountDigits(gl, GameRenderer.sharedState, -0.7f,-0.95f);
+		GameRenderer.score = game.distance + game.coins*5;
+		drawCountDigits(gl, GameRenderer.score, -0.7f,-0.95f);
 		drawScoreDigits(gl, game.coins);
 		
 		// The banner shows only when an earlier high score exists, and highScoreSaved limits it to
 		// once per run.
-		if(game.highScore!=0 && GameRenderer.sharedState>game.highScore && game.highScoreSaved==0){
+		if(game.highScore!=0 && GameRenderer.score>game.highScore && game.highScoreSaved==0){
 			game.newHighScore = true;
 			game.highScoreSaved = game.highScoreSaved+1;
 		}
@@ -1862,8 +1862,8 @@ public final class GameRenderer2 extends Screen {
 			
 			// The high score is saved only when beaten, and commit writes synchronously under
 			// "Moves" followed by the slot.
-			if(game.highScore < GameRenderer.sharedState){
-				game.highScore = GameRenderer.sharedState;
+			if(game.highScore < GameRenderer.score){
+				game.highScore = GameRenderer.score;
 				//saving highscore value
 				
 				SharedPreferences prefs = game.context.getSharedPreferences("X",
@@ -1890,8 +1890,8 @@ public final class GameRenderer2 extends Screen {
 				game.restartButton.draw(gl, 1.1f ,-0.73f, -0.78f);
 			}
 			
-			float textWidth = (float) ((String.valueOf(GameRenderer.sharedState)).length() * game.fontSprites1[0].width()) / 2;
-			drawCountDigits(gl, GameRenderer.sharedState, 0f-(textWidth/2f),0f);
+			float textWidth = (float) ((String.valueOf(GameRenderer.score)).length() * game.fontSprites1[0].width()) / 2;
+			drawCountDigits(gl, GameRenderer.score, 0f-(textWidth/2f),0f);
 			break;
 		// high score screen
 		case 3:

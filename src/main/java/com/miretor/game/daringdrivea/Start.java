@@ -109,8 +109,8 @@ public class Start
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.game);
         WindowManager windowManager = (WindowManager)getSystemService("window");
-        GameAudio.scrollX = windowManager.getDefaultDisplay().getWidth();
-        GameAudio.scrollY = windowManager.getDefaultDisplay().getHeight();
+        GameAudio.screenWidth = windowManager.getDefaultDisplay().getWidth();
+        GameAudio.screenHeight = windowManager.getDefaultDisplay().getHeight();
         this.renderer = new GameRenderer(this);
         VortexView vortexView = (VortexView)findViewById(R.id.vortexview);
         vortexView.setRenderer(this.renderer);
@@ -223,7 +223,7 @@ public class Start
         editor.putBoolean("Pause", GameAudio.gameStarted);
         editor.putInt("mLevel", game.level);
         editor.putInt("mHScore", game.highScore);
-        editor.putInt("Move", GameRenderer.sharedStateB);
+        editor.putInt("Move", GameRenderer.moves);
         editor.putInt("TotalImage", game.laneCount);
         editor.putInt("Pol1", game.countA);
         editor.putInt("Pol2", game.countB);
@@ -266,7 +266,7 @@ public class Start
         if (GameAudio.screenState == 1)
           game.initLevel();
         GameAudio.valueSet = preferences.getBoolean("setValue", GameAudio.valueSet);
-        GameRenderer.sharedStateB = preferences.getInt("Move", GameRenderer.sharedStateB);
+        GameRenderer.moves = preferences.getInt("Move", GameRenderer.moves);
         game.kk = preferences.getInt("KK", game.kk);
         GameAudio.gameStarted = preferences.getBoolean("Pause", GameAudio.gameStarted);
         game.highScore = preferences.getInt("mHScore", game.highScore);

@@ -363,7 +363,7 @@ public class VortexView extends GLSurfaceView {
 					else
 					{
 						// Counts every cross-lane drop attempt, including refused ones.
-						GameRenderer.sharedStateB++;
+						GameRenderer.moves++;
 						
 						// A drop is refused if the target lane already holds any index greater
 						// than the dragged one, and the item snaps back to its saved spot. Equal

@@ -158,7 +158,7 @@ final class GameHost {
     void send(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action,
-                (x / 2f + 0.5f) * GameAudio.scrollX, (0.5f - y / 2f) * GameAudio.scrollY, 0);
+                (x / 2f + 0.5f) * GameAudio.screenWidth, (0.5f - y / 2f) * GameAudio.screenHeight, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -219,7 +219,7 @@ public class MenuTest {
         game.level = 1;
         game.initLevel();
         game.highScore = 77;
-        GameRenderer.sharedStateB = 5;
+        GameRenderer.moves = 5;
         game.countA = 1;
         game.countB = 2;
         game.countC = 3;
@@ -236,13 +236,13 @@ public class MenuTest {
         host.finish();
 
         GameAudio.valueSet = false;
-        GameRenderer.sharedStateB = 0;
+        GameRenderer.moves = 0;
         GameRenderer.totalPol = 0;
         GameHost next = GameHost.launch();
         GameRenderer again = next.game;
         assertEquals(1, again.level);
         assertEquals(77, again.highScore);
-        assertEquals(5, GameRenderer.sharedStateB);
+        assertEquals(5, GameRenderer.moves);
         assertEquals(4, again.laneCount);
         assertEquals(1 + 2 + 3, again.countA + again.countB + again.countC);
         assertEquals(4 + 6 + 7 + 8 + 9, again.startPol + again.endPol + again.currentImage + again.extraMoves + again.kk);

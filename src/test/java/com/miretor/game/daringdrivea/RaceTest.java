@@ -40,7 +40,7 @@ public class RaceTest {
         host.frames(20);
         assertTrue(host.game.gateY < gate);
         assertTrue(host.game.distance >= 9);
-        assertEquals(host.game.distance + 5 * host.game.coins, GameRenderer.sharedState);
+        assertEquals(host.game.distance + 5 * host.game.coins, GameRenderer.score);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class RaceTest {
         host.game.distance = 100;
         crash();
         host.frames(61);
-        int best = GameRenderer.sharedState;
+        int best = GameRenderer.score;
         assertTrue(best >= 100);
         assertEquals(best, host.game.highScore);
         assertEquals(best, host.start.getSharedPreferences("X", 0).getInt("Moves" + host.game.level, 0));
