@@ -230,12 +230,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			loadFontSprites();
 			GameAudio.screenState = 12;
 
-			// Mode 0 is the private mode for the "X" preferences file.
-			SharedPreferences saved = context.getSharedPreferences("X", 0);
+			SharedPreferences saved = context.getSharedPreferences("X", Context.MODE_PRIVATE);
 			// Reads keys Moves0 to Moves4 in turn; savedMoves keeps the last one read, Moves4, or
 			// 0 when it is absent.
 			for (int z = 0; z < 5; z++) {
-				savedMoves = saved.getInt("Moves".concat(String.valueOf(z)), 0);
+				savedMoves = saved.getInt("Moves" + z, 0);
 			}
 		} catch (Exception e) {
 

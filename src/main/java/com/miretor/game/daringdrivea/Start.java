@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -104,11 +105,10 @@ public class Start
         appContext = this;
         GameAudio.screenState = 12;
         super.onCreate(savedInstanceState);
-        // 1 and 1024 are the no-title feature and the full-screen window flag.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game);
-        WindowManager windowManager = (WindowManager)getSystemService("window");
+        WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         GameAudio.screenWidth = windowManager.getDefaultDisplay().getWidth();
         GameAudio.screenHeight = windowManager.getDefaultDisplay().getHeight();
         this.renderer = new GameRenderer(this);
@@ -213,9 +213,8 @@ public class Start
         }
         GameRenderer game = this.renderer;
         System.out.println("************In Pauseeeeeee********");
-        // Keys must match those read in onResume, including the space in "Total Pol"; mode 0 is
-        // private.
-        SharedPreferences.Editor editor = game.context.getSharedPreferences("X", 0).edit();
+        // Keys must match those read in onResume, including the space in "Total Pol".
+        SharedPreferences.Editor editor = game.context.getSharedPreferences("X", Context.MODE_PRIVATE).edit();
         editor.putInt("screen", GameAudio.screenState);
         if (GameAudio.screenState == 1)
           GameAudio.screenState = 5;
@@ -238,12 +237,12 @@ public class Start
         // One key per index and array; for index 3: ImgNo13, ImgNo23, ImgNo33.
         for (int i = 0; i < game.laneCount; i++)
         {
-          editor.putInt("ImgNo1".concat(String.valueOf(i)), game.laneIndexA[i]);
-          editor.putInt("ImgNo2".concat(String.valueOf(i)), game.laneIndexB[i]);
-          editor.putInt("ImgNo3".concat(String.valueOf(i)), game.laneIndexC[i]);
+          editor.putInt("ImgNo1" + i, game.laneIndexA[i]);
+          editor.putInt("ImgNo2" + i, game.laneIndexB[i]);
+          editor.putInt("ImgNo3" + i, game.laneIndexC[i]);
         }
         editor.putInt("Total Pol", GameRenderer.totalPol);
-        Log.d(new StringBuilder(String.valueOf(GameAudio.gameStarted)).toString(), "Pause Value issssssssssssssssss");
+        Log.d(String.valueOf(GameAudio.gameStarted), "Pause Value issssssssssssssssss");
         // commit() writes synchronously, so the state is stored before onPause returns.
         editor.commit();
         System.out.println("Outtttttttttttttttttt        Pauseeeeeee");
@@ -256,7 +255,7 @@ public class Start
   {
         GameRenderer game = this.renderer;
         Log.d("In Resume", "****** In Resume ******");
-        SharedPreferences preferences = game.context.getSharedPreferences("X", 0);
+        SharedPreferences preferences = game.context.getSharedPreferences("X", Context.MODE_PRIVATE);
         // Each read falls back to the current value, so with no saved keys the state stays as it
         // is.
         GameAudio.screenState = preferences.getInt("screen", GameAudio.screenState);
@@ -282,13 +281,13 @@ public class Start
         game.currentX = preferences.getFloat("CurrentX", game.currentX);
         game.currentY = preferences.getFloat("CurrentY", game.currentY);
         game.kk = preferences.getInt("KK", game.kk);
-        Log.d(new StringBuilder(String.valueOf(GameAudio.gameStarted)).toString(), "Pause Value issssssssssssssssss");
+        Log.d(String.valueOf(GameAudio.gameStarted), "Pause Value issssssssssssssssss");
         for (int i = 0; i < game.laneCount; i++)
         {
-          Log.d("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", " ------------   ".concat(String.valueOf(i)));
-          game.laneIndexA[i] = preferences.getInt("ImgNo1".concat(String.valueOf(i)), game.laneIndexA[i]);
-          game.laneIndexB[i] = preferences.getInt("ImgNo2".concat(String.valueOf(i)), game.laneIndexB[i]);
-          game.laneIndexC[i] = preferences.getInt("ImgNo3".concat(String.valueOf(i)), game.laneIndexC[i]);
+          Log.d("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", " ------------   " + i);
+          game.laneIndexA[i] = preferences.getInt("ImgNo1" + i, game.laneIndexA[i]);
+          game.laneIndexB[i] = preferences.getInt("ImgNo2" + i, game.laneIndexB[i]);
+          game.laneIndexC[i] = preferences.getInt("ImgNo3" + i, game.laneIndexC[i]);
         }
         GameRenderer.totalPol = preferences.getInt("Total Pol", GameRenderer.totalPol);
         Log.d("Outttttttttt  Resume", "****** Outttttttttt   Resume ******");
