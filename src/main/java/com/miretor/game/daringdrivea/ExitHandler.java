@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * On message code 2, relaunches Start and finishes GameMain; other codes go only to the base
- * Handler.
+ * On message code 2, relaunches Start and finishes the current one; other codes go only to the
+ * base Handler.
  */
 final class ExitHandler extends Handler {
 
     final Start activity;
 
-    ExitHandler(Start gameMain) {
-        activity = gameMain;
+    ExitHandler(Start start) {
+        activity = start;
     }
 
     @Override

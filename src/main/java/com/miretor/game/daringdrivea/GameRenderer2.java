@@ -23,7 +23,7 @@ public final class GameRenderer2 extends Screen {
 	int laneCounter = 0;
 	int frameCount = 0;
 	boolean enabled = false;
-	java.util.Random random = new java.util.Random();
+	Random random = new Random();
 
 	public GameRenderer2(GameRenderer game){
 		this.game = game;
@@ -41,7 +41,7 @@ public final class GameRenderer2 extends Screen {
 	 * Uniform in [f, g), since nextFloat returns values in [0, 1).
 	 */
 	private float randomBetween(float f, float g) {
-		return ((float) random.nextFloat()) * (g - f) + f;
+		return random.nextFloat() * (g - f) + f;
 	}
 
 	private void drawScoreDigits(GL10 gl, int score) {
@@ -50,11 +50,11 @@ public final class GameRenderer2 extends Screen {
 
 		String strScore = String.valueOf(score);
 		for (int m = 0; m < strScore.length(); m++) {
-			// Subtracting 48 turns the characters '0' to '9' into 0 to 9. A minus sign gives -3
+			// Subtracting '0' turns the characters '0' to '9' into 0 to 9. A minus sign gives -3
 			// and is skipped.
-			int tempI = ((int) (strScore.charAt(m))) - 48;
-			if (tempI >= 0 && tempI < game.fontSprites2.length) {
-				game.fontSprites2[tempI].draw(gl, 0.67f + m * xScore, -0.95f);
+			int digit = strScore.charAt(m) - '0';
+			if (digit >= 0 && digit < game.fontSprites2.length) {
+				game.fontSprites2[digit].draw(gl, 0.67f + m * xScore, -0.95f);
 			}
 		}
 	}
@@ -63,9 +63,9 @@ public final class GameRenderer2 extends Screen {
 		float xScore = game.fontSprites1[0].width() / 1.2f;
 		String strNumber = String.valueOf(number);
 		for (int i = 0; i < strNumber.length(); i++) {
-			int tempI = ((int) (strNumber.charAt(i))) - 48;
-			if (tempI >= 0 && tempI < game.fontSprites1.length) {
-				game.fontSprites1[tempI].draw(gl, x + xScore * i, y);
+			int digit = strNumber.charAt(i) - '0';
+			if (digit >= 0 && digit < game.fontSprites1.length) {
+				game.fontSprites1[digit].draw(gl, x + xScore * i, y);
 			}
 		}
 	}
@@ -357,7 +357,7 @@ public final class GameRenderer2 extends Screen {
 				}
 
 				if (game.movingRight && game.camera.x < 0.5f) {
-					game.camera.x += 0.06f;;
+					game.camera.x += 0.06f;
 				}
 				
 				// Together with the normal scroll above, the road moves 0.18 a frame under nitro
@@ -1861,7 +1861,7 @@ public final class GameRenderer2 extends Screen {
 		case 2:
 			
 			// The high score is saved only when beaten, and commit writes synchronously under
-			// "Moves" followed by the slot.
+			// "Moves" followed by the level.
 			if(game.highScore < GameRenderer.score){
 				game.highScore = GameRenderer.score;
 				//saving highscore value
@@ -1890,7 +1890,7 @@ public final class GameRenderer2 extends Screen {
 				game.restartButton.draw(gl, 1.1f ,-0.73f, -0.78f);
 			}
 			
-			float textWidth = (float) ((String.valueOf(GameRenderer.score)).length() * game.fontSprites1[0].width()) / 2;
+			float textWidth = String.valueOf(GameRenderer.score).length() * game.fontSprites1[0].width() / 2;
 			drawCountDigits(gl, GameRenderer.score, 0f-(textWidth/2f),0f);
 			break;
 		// high score screen
@@ -1903,7 +1903,7 @@ public final class GameRenderer2 extends Screen {
 			SharedPreferences prefs = game.context.getSharedPreferences("X",
 					Context.MODE_PRIVATE);
 			
-			float scoreWidth = (float) ((String.valueOf(game.highScore)).length() * game.fontSprites1[0].width()) / 2;
+			float scoreWidth = String.valueOf(game.highScore).length() * game.fontSprites1[0].width() / 2;
 			drawCountDigits(gl, game.highScore, 0f-(scoreWidth/2f),-0.1f);
 			
 			if(game.pressedButton == 1 ){

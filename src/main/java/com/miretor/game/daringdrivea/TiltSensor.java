@@ -76,7 +76,7 @@ public final class TiltSensor
             if (Start.getContext() != null) 
             {
                 sensorManager = (SensorManager) Start.getContext().getSystemService(Context.SENSOR_SERVICE);
-                available = new Boolean(sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0);
+                available = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0;
             }
             else 
             {
