@@ -131,7 +131,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	/**
 	 * Load sprites for menu.
 	 */
-	private void loadSprites1() {
+	private void loadMenuSprites() {
 		anim1Sprites = new Sprite[4];
 		for (int i = 0; i < anim1Sprites.length; i++) {
 			anim1Sprites[i] = loadSprite("1/anim" + i + ".png");
@@ -218,10 +218,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		timer = 0;
 		try {
 			int maxMoves = 5;
-			// loadsprites runs before loadSprites1, so backgroundImage ends as bg0.jpg, not
+			// loadGameSprites runs before loadMenuSprites, so backgroundImage ends as bg0.jpg, not
 			// logo.jpg.
-			loadsprites();
-			loadSprites1();
+			loadGameSprites();
+			loadMenuSprites();
 			this.moveHistory = new int[maxMoves];
 			this.particles = new Placeholder[120];
 			for (int i = 0; i < particles.length; i++) {
@@ -248,7 +248,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	/**
 	 * Load sprites for game and set up the starting positions.
 	 */
-	private void loadsprites() {
+	private void loadGameSprites() {
 
 		this.speedoSprite = loadSprite("speedo1.png");
 
@@ -294,7 +294,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 			// Frame i of the 7-frame strip starts at width*i/7 and is width/7 wide; multiplying
 			// before dividing keeps every start inside the strip. A 700 px strip gives frames 100
 			// px wide, frame 3 starting at 300. If the asset is missing, cAcci is null and the
-			// NullPointerException leaves loadsprites, is swallowed in init, and every later step
+			// NullPointerException leaves loadGameSprites, is swallowed in init, and every later step
 			// of init is skipped.
 			this.carAccidentSprites[i] = createSprite(Bitmap.createBitmap(cAcci,
 					((cAcci.getWidth() * i) / 7), 0, (cAcci.getWidth() / 7), cAcci
@@ -944,8 +944,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		booleanLeft = 0;
 		proLineStart = false;
 		cloudOffset = 5F;
-		// reset reuses the obstacle arrays and Cells made in loadsprites, so it needs loadsprites
-		// to have finished; only roadMarksA gets new Position objects.
+		// reset reuses the obstacle arrays and Cells made in loadGameSprites, so it needs
+		// loadGameSprites to have finished; only roadMarksA gets new Position objects.
 		movementBoost = false;
 		moveBool = false;
 		this.sunCountdown = 10;
@@ -960,7 +960,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 		running = false;
 		nitroCount = 0;
 		proLineCount = 0;
-		// Restores the same camera start as loadsprites.
+		// Restores the same camera start as loadGameSprites.
 		camera.x = 0.0f;
 		camera.y = -0.45f;
 		magnetCount = 0;

@@ -44,15 +44,15 @@ public final class GameRenderer2 extends Screen {
 		return random.nextFloat() * (g - f) + f;
 	}
 
-	private void drawScoreDigits(GL10 gl, int score) {
+	private void drawCoinDigits(GL10 gl, int coins) {
 		// Digits step by width / 1.2, about 83% of a glyph, so neighbours overlap slightly.
 		float xScore = game.fontSprites2[0].width() / 1.2f;
 
-		String strScore = String.valueOf(score);
-		for (int m = 0; m < strScore.length(); m++) {
+		String strCoins = String.valueOf(coins);
+		for (int m = 0; m < strCoins.length(); m++) {
 			// Subtracting '0' turns the characters '0' to '9' into 0 to 9. A minus sign gives -3
 			// and is skipped.
-			int digit = strScore.charAt(m) - '0';
+			int digit = strCoins.charAt(m) - '0';
 			if (digit >= 0 && digit < game.fontSprites2.length) {
 				game.fontSprites2[digit].draw(gl, 0.67f + m * xScore, -0.95f);
 			}
@@ -332,13 +332,13 @@ public final class GameRenderer2 extends Screen {
 				updateRowTwo();
 				updateRowThree();
 				
-				// Lanes C, D, E and the edge cars start moving only after distance passes 200.
+				// The pickups and the edge cars start moving only after distance passes 200.
 				if(game.distance > 200){
-					updateLaneOne();
-					updateLaneTwo();
+					updateBoostPickups();
+					updateMagnets();
 				}
 				if(game.distance > 200){
-					updateLaneThree();
+					updateShieldPickups();
 					updateCarsEdge();
 				}
 				
@@ -1323,7 +1323,7 @@ public final class GameRenderer2 extends Screen {
 		// Score is distance plus 5 per coin. For example, distance 1200 and 30 coins give 1350.
 		GameRenderer.score = game.distance + game.coins*5;
 		drawCountDigits(gl, GameRenderer.score, -0.7f,-0.95f);
-		drawScoreDigits(gl, game.coins);
+		drawCoinDigits(gl, game.coins);
 		
 		// The banner shows only when an earlier high score exists, and highScoreSaved limits it to
 		// once per run.
@@ -1342,7 +1342,7 @@ public final class GameRenderer2 extends Screen {
 		
 	}
 
-	private void updateLaneThree() {
+	private void updateShieldPickups() {
 		
 		for (int i = 0; i < game.obstaclesE.length; i++) {
 
@@ -1372,7 +1372,7 @@ public final class GameRenderer2 extends Screen {
 		}
 	}
 
-	private void updateLaneTwo() {
+	private void updateMagnets() {
 		
 		for (int i = 0; i < game.obstaclesD.length; i++) {
 
@@ -1409,7 +1409,7 @@ public final class GameRenderer2 extends Screen {
 		}
 	}
 
-	private void updateLaneOne() {
+	private void updateBoostPickups() {
 
 		for (int i = 0; i < game.obstaclesC.length; i++) {
 

@@ -368,13 +368,13 @@ public class VortexView extends GLSurfaceView {
 						// A drop is refused if the target lane already holds any index greater
 						// than the dragged one, and the item snaps back to its saved spot. Equal
 						// indices do not block.
-						boolean isOverrated = false;
+						boolean refused = false;
 						if (gameRenderer.game.dropTarget == 2)
 								for (int i = 0; i < gameRenderer.game.laneCount; i++)
 								{
 									if (gameRenderer.game.laneIndexB[i] > gameRenderer.game.selectedIndex)
 									{
-										isOverrated = true;							
+										refused = true;							
 									    if (gameRenderer.game.dragSource == 1)
 									    {
 										    gameRenderer.game.laneXA[gameRenderer.game.laneIndexA[gameRenderer.game.selectedSlot]] = gameRenderer.game.savedX;
@@ -394,7 +394,7 @@ public class VortexView extends GLSurfaceView {
 								{
 									if (gameRenderer.game.laneIndexA[i] > gameRenderer.game.selectedIndex)
 									{
-										isOverrated = true;							
+										refused = true;							
 									    if (gameRenderer.game.dragSource == 2)
 									    {
 										    gameRenderer.game.laneXB[gameRenderer.game.laneIndexB[gameRenderer.game.selectedSlot]] = gameRenderer.game.savedX;
@@ -414,7 +414,7 @@ public class VortexView extends GLSurfaceView {
 								{
 									if (gameRenderer.game.laneIndexC[i] > gameRenderer.game.selectedIndex)
 									{
-										isOverrated = true;							
+										refused = true;							
 									    if (gameRenderer.game.dragSource == 1)
 									    {
 										    gameRenderer.game.laneXA[gameRenderer.game.laneIndexA[gameRenderer.game.selectedSlot]] = gameRenderer.game.savedX;
@@ -436,7 +436,7 @@ public class VortexView extends GLSurfaceView {
 						
 						if (gameRenderer.game.dropTarget != -1)
 						{
-						    if (isOverrated == false)
+						    if (!refused)
 						    {
 							    if (gameRenderer.game.dropTarget == 1)
 							    {
