@@ -711,8 +711,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 	int pendingB = 0;
 	int pendingC = 0;
 
-	int[] levelsA = { 2, 3, 4 };
-	int[] levelsB = { 6, 7, 8 };
+	int[] normalSpeedLevels = { 2, 3, 4 };
+	int[] nitroSpeedLevels = { 6, 7, 8 };
 
 	int maxRows = 3;
 	int rowStep = 1;

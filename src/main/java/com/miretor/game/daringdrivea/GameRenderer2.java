@@ -227,7 +227,7 @@ public final class GameRenderer2 extends Screen {
 					if (!game.nitro) {
 
 						if (game.phase == 1) {
-							game.speedLevel = game.levelsA[new Random().nextInt(game.levelsA.length)];
+							game.speedLevel = game.normalSpeedLevels[new Random().nextInt(game.normalSpeedLevels.length)];
 						}
 
 						game.lanesBSpeed = 0.006f;
@@ -267,7 +267,7 @@ public final class GameRenderer2 extends Screen {
 				// they set this frame.
 				if (game.nitro) {
 					if (game.phase == 1) {
-						game.speedLevel = game.levelsB[new Random().nextInt(game.levelsB.length)];
+						game.speedLevel = game.nitroSpeedLevels[new Random().nextInt(game.nitroSpeedLevels.length)];
 					}
 					game.lanesBSpeed = 0.02f;
 					game.lanesBDrift = 0.002f;
@@ -1255,7 +1255,7 @@ public final class GameRenderer2 extends Screen {
 		//SPEEDO
 		game.speedoSprite.draw(gl, 0f ,-0.82f);
 		// The clamps shown keep speedLevel between 0 and 4, so needleSprites needs 5 entries.
-		// Values taken from levelsA and levelsB must also fit.
+		// Values taken from normalSpeedLevels and nitroSpeedLevels must also fit.
 		game.needleSprites[game.speedLevel].draw(gl ,0.01f, -0.91f);
 		game.dotSprite.draw(gl ,0.01f, -0.91f);
 		

@@ -74,34 +74,34 @@ public class VortexView extends GLSurfaceView {
 				// The tests run one after another and each overwrites pressedButton, so where hit
 				// areas overlap, the later button wins.
 				if (gameRenderer.hitsCentered(0.0f, 0.7f, gameRenderer.game.startButton.getWidth()/2.0f, gameRenderer.game.startButton.getHeight()/2.0f, 
-											  gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+											  gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 1;
 				}
 				// The buttons at y 0.5, 0.3, 0.1 and -0.1 all use helpButton's size for their hit
 				// areas.
 				if (gameRenderer.hitsCentered(0.0f, 0.5f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 2;
 				}					
 				if (gameRenderer.hitsCentered(0.0f, 0.3f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 3;
 				}					
 				if (gameRenderer.hitsCentered(0.0f, 0.1f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 4;
 				}	
 				if (gameRenderer.hitsCentered(0.0f, -0.1f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 5;
 				}					
 				if (gameRenderer.hitsCentered(-0.7f, -0.8f, gameRenderer.game.exitButton.getWidth()/2.0f, gameRenderer.game.exitButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 6;
 				}	
@@ -110,12 +110,12 @@ public class VortexView extends GLSurfaceView {
 				// from being selected on the main menu.
 				if (GameAudio.screenState == 5)
 				if (gameRenderer.hitsCentered(0.0f, -0.5f, gameRenderer.game.helpButton.getWidth(), gameRenderer.game.helpButton.getHeight(), 
-				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+				      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 7;
 				}				
 				if (gameRenderer.hitsCentered(0.6f, -0.8f, gameRenderer.game.privacyPolicy0Sprite.getWidth()/2.0f, gameRenderer.game.privacyPolicy0Sprite.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 8;
 				}					
@@ -128,7 +128,7 @@ public class VortexView extends GLSurfaceView {
 				{
 				case 1:
 					if (gameRenderer.hitsCentered(0.0f, 0.7f, gameRenderer.game.startButton.getWidth()/2.0f, gameRenderer.game.startButton.getHeight()/2.0f, 
-						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 			            GameAudio.gameStarted = false;
 						gameRenderer.game.pendingAction = 0;
@@ -138,7 +138,7 @@ public class VortexView extends GLSurfaceView {
 				    break;
 				case 2:
 					if (gameRenderer.hitsCentered(0.0f, 0.5f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 						// Opening a sub-screen restarts the toggle sequence only when toggleCount
 						// is even: count 3, flag raised, timer zeroed. An odd count is left
@@ -155,7 +155,7 @@ public class VortexView extends GLSurfaceView {
 				    break;
 				case 3:
 					if (gameRenderer.hitsCentered(0.0f, 0.3f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 						GameAudio.screenState = 4;
 						
@@ -169,7 +169,7 @@ public class VortexView extends GLSurfaceView {
 				    break;
 				case 4:
 					if (gameRenderer.hitsCentered(0.0f, 0.1f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 						GameAudio.screenState = 11;
 						
@@ -184,7 +184,7 @@ public class VortexView extends GLSurfaceView {
 				    break;
 				case 5:
 					if (gameRenderer.hitsCentered(0.0f, -0.1f, gameRenderer.game.helpButton.getWidth()/2.0f, gameRenderer.game.helpButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 		        		// Exit is handed to the activity's dialog; screenState is not changed
 		        		// here.
@@ -193,7 +193,7 @@ public class VortexView extends GLSurfaceView {
 				    break;
 				case 6:
 					if (gameRenderer.hitsCentered(-0.7f, -0.8f, gameRenderer.game.exitButton.getWidth()/2.0f, gameRenderer.game.exitButton.getHeight()/2.0f, 
-						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 						// Flipping the flag does not pause players that are already running. It
 						// only affects later play calls in GameAudio.
@@ -203,7 +203,7 @@ public class VortexView extends GLSurfaceView {
 				case 7:
 					if (GameAudio.screenState == 5)
 						if (gameRenderer.hitsCentered(0.0f, -0.5f, gameRenderer.game.helpButton.getWidth(), gameRenderer.game.helpButton.getHeight(), 
-							      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+							      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 						{
 							// Goes from the paused menu to state 1 and clears gameStarted. reset()
 							// is not called here, unlike the start button.
@@ -219,7 +219,7 @@ public class VortexView extends GLSurfaceView {
 					break;
 				case 8:
 					if (gameRenderer.hitsCentered(0.6f, -0.8f, gameRenderer.game.privacyPolicy0Sprite.getWidth()/2.0f, gameRenderer.game.privacyPolicy0Sprite.getHeight()/2.0f, 
-						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("http://www.gamestudio.example/PrivacyPolicy.html"));
@@ -244,11 +244,11 @@ public class VortexView extends GLSurfaceView {
 				// The pause button takes priority. A touch anywhere else starts a drag, but only
 				// while the game is neither over nor paused.
 				if (gameRenderer.hitsCentered(-0.8f, 0.68f, gameRenderer.game.pauseSprite.getWidth()/2.0f, gameRenderer.game.pauseSprite.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 1;
 				}
-				else if (gameRenderer.game.isGameOver == false && gameRenderer.game.isPaused == false)
+				else if (!gameRenderer.game.isGameOver && !gameRenderer.game.isPaused)
 				{
 					gameRenderer.game.dragging = true;
 			   		gameRenderer.game.pressedButton = 4;
@@ -498,7 +498,7 @@ public class VortexView extends GLSurfaceView {
 				{
 				case 1:
 					if (gameRenderer.hitsCentered(-0.8f, 0.68f, gameRenderer.game.pauseSprite.getWidth()/2.0f, gameRenderer.game.pauseSprite.getHeight()/2.0f, 
-						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+						      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 					{
 						// Marks the game as started so that Back from another screen returns to
 						// the paused menu, then pauses four of the players.
@@ -523,12 +523,12 @@ public class VortexView extends GLSurfaceView {
 				gameRenderer.game.pressedButton = 0;
 				
 				if (gameRenderer.hitsCentered(0.8f, -0.85f, gameRenderer.game.backButton.getWidth()/2.0f, gameRenderer.game.backButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 1;
 				}				
 				if (gameRenderer.hitsCentered(-0.8f, -0.85f, gameRenderer.game.restartButton.getWidth()/2.0f, gameRenderer.game.restartButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 2;
 				}				
@@ -538,7 +538,7 @@ public class VortexView extends GLSurfaceView {
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
 				if (gameRenderer.hitsCentered(0.8f, -0.85f, gameRenderer.game.backButton.getWidth()/2.0f, gameRenderer.game.backButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					if ( GameAudio.gameStarted )
 						GameAudio.screenState = 5;
@@ -546,7 +546,7 @@ public class VortexView extends GLSurfaceView {
 				        GameAudio.screenState = 0;
 				}				
 				if (gameRenderer.hitsCentered(-0.8f, -0.85f, gameRenderer.game.restartButton.getWidth()/2.0f, gameRenderer.game.restartButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.reset();
 				    GameAudio.screenState = 1;
@@ -564,7 +564,7 @@ public class VortexView extends GLSurfaceView {
 				gameRenderer.game.pressedButton = 0;
 				
 				if (gameRenderer.hitsCentered(0.8f, -0.85f, gameRenderer.game.backButton.getWidth()/2.0f, gameRenderer.game.backButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					gameRenderer.game.pressedButton = 1;
 				}	
@@ -572,7 +572,7 @@ public class VortexView extends GLSurfaceView {
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
 				if (gameRenderer.hitsCentered(0.8f, -0.85f, gameRenderer.game.backButton.getWidth()/2.0f, gameRenderer.game.backButton.getHeight()/2.0f, 
-					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f) == true)
+					      gameRenderer.screenToX(event.getX()), gameRenderer.screenToY(event.getY()), 0.05f))
 				{
 					if ( GameAudio.gameStarted )
 						GameAudio.screenState = 5;
